@@ -254,9 +254,6 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
                 public void onClick(View view) {
                     int id = view.getId();
                     toggleFavourite(id);
-                    Button b1 = (Button) view;
-                    String button_text = b1.getText().toString().trim().toLowerCase();
-                    namePrefix = button_text;
 
                 }
             });
