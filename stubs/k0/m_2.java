@@ -1,0 +1,7 @@
+package k0;
+
+/**
+ * Stand-in for the ad service's load error: the stand-in has no ad to give.
+ */
+public class m_2 {
+}
