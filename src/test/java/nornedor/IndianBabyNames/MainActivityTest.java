@@ -103,6 +103,7 @@ public class MainActivityTest {
 		assertEquals("Add to favourite", favButton(0).getText().toString());
 		LinearLayout ad = activity.findViewById(R.id.layoutAd);
 		assertTrue(ad.getChildAt(0) instanceof i_2);
+		assertTrue(activity.getApplication() instanceof trackingClass);
 
 		favButton(1).performClick();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
