@@ -132,12 +132,13 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
         // All favourites come in one cursor with no LIMIT. Results are cleared first, so an empty
         // result leaves the list blank under the alert.
+        cursor.close();
         cursor = db.rawQuery("SELECT * FROM babynameslist where isFav ='1' order by _id ;", null);
+        isEndReached = 1;
         if(cursor.getCount()==0){
             showAlert("Favourite List Empty", "Press \"Add to favourite\" button to add names to favourite list. ");
         }
         else{
-            isEndReached = 1;
             displayNames();
         }
 
@@ -171,6 +172,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		cursor1 = db.rawQuery(qry, null);
 		cursor1.moveToFirst();
 		int fav=Integer.parseInt(cursor1.getString(5).trim());
+		cursor1.close();
 		if(fav==0){
 			b1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_heartfilled, 0, 0, 0);
 			qry = "UPDATE babynameslist SET isFav = '1' WHERE _id=" + sId;
@@ -376,7 +378,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 		// SQLite "LIMIT offset,count": for example, LIMIT 50,50 skips 50 rows and returns up to
 		// 50. Offset and size are ints; prefix and gender are bound as arguments. This replaces
-		// the cursor that displayNames reads.
+		// the cursor that displayNames reads, and closes the one it replaces.
+		if (cursor != null) {
+			cursor.close();
+		}
 		cursor = db.rawQuery("SELECT * FROM babynameslist where name like ? and type like ? order by _id LIMIT " + nameFrom
 				+ "," + pageSize + " ;", new String[] { namePrefix + "%", genderType });
 
@@ -485,6 +490,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		if (adView != null) {
 			adView.a();
 		}
+		cursor.close();
+		db.close();
 
 	}
 

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,12 +43,14 @@ import k0.i_2;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private LinearLayout rows;
 
 	@Before
 	public void start() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		rows = activity.findViewById(R.id.ll_smslistcontianer);
 	}
 
@@ -106,6 +110,10 @@ public class MainActivityTest {
 		assertTrue(activity.getApplication() instanceof trackingClass);
 
 		favButton(1).performClick();
+		assertTrue(activity.cursor1.isClosed());
+		controller.pause().stop().destroy();
+		assertTrue(activity.cursor.isClosed());
+		assertTrue(!activity.db.isOpen());
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		rows = activity.findViewById(R.id.ll_smslistcontianer);
 		assertEquals(100, rows.getChildCount());
@@ -137,7 +145,9 @@ public class MainActivityTest {
 
 	@Test
 	public void scrollingAppendsPagesUntilAllAreShown() {
+		Cursor first = activity.cursor;
 		scrollToEnd();
+		assertTrue(first.isClosed());
 		assertEquals("Loading more name.. ", ShadowToast.getTextOfLatestToast());
 		assertEquals(114, rows.getChildCount());
 		assertTrue(row(56).contains("# 57"));
@@ -174,6 +184,8 @@ public class MainActivityTest {
 		activity.findViewById(R.id.ibFavList).performClick();
 		assertEquals("Favourite List Empty",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertEquals(0, rows.getChildCount());
+		scrollToEnd();
 		assertEquals(0, rows.getChildCount());
 
 		choose(R.id.spinner2, "C");
