@@ -34,13 +34,12 @@ import java.io.IOException;
 
 import database.DatabaseHelper;
 
-import k0.f_2;
-import k0.g_2;
-import k0.i_2;
-import k0.m_2;
-
-import u0.a_2;
-import u0.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Lists names from babynameslist filtered by gender and first letter. Rows are loaded in pages of
@@ -76,9 +75,9 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 	LinearLayout mainLayout;
 	ImageButton ibShareApp, ibOptions, ibFavList;
 	ScrollView scrollView;
-	private i_2 adView;
-	private f_2 adRequest;
-	private a_2 mInterstitialAd;
+	private AdView adView;
+	private AdRequest adRequest;
+	private InterstitialAd mInterstitialAd;
 	Typeface font;
 	/**
 	 * 0 while more pages may follow, 1 once loadMore must stop appending. Favourites set it to 1
@@ -145,19 +144,17 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
     }
 	private void initBannerAd() {
 		// Create an ad.
-		adView = new i_2(MainActivity.this);
-		adView.setAdSize(g_2.o);
+		adView = new AdView(MainActivity.this);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 
 		// Add the banner to the layout.
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layoutAd);
 		layout.addView(adView);
-		f_2 adRequest = new f_2.a_2()
-
-				.c();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Start loading the ad.
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 	}
 
 	/**
@@ -361,7 +358,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 	private void initAds() {
 		// One request object is reused for every interstitial load, including those from onResume.
-		adRequest = new f_2.a_2().c();
+		adRequest = new AdRequest.Builder().build();
 
 		loadInterstitialAd();
 	}
@@ -388,19 +385,19 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 	}
 	
 	private void loadInterstitialAd() {
-		a_2.b(
+		InterstitialAd.load(
 				this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
-				new b_2() {
+				new InterstitialAdLoadCallback() {
 
 					@Override
-					public void a(m_2 loadAdError) {
+					public void onAdFailedToLoad(LoadAdError loadAdError) {
 
 						mInterstitialAd = null;
 					}
 
 					@Override
-					public void b(
-							a_2 interstitialAd) {
+					public void onAdLoaded(
+							InterstitialAd interstitialAd) {
 
 						mInterstitialAd = interstitialAd;
 
@@ -488,7 +485,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 	protected void onDestroy() {
 		super.onDestroy();
 		if (adView != null) {
-			adView.a();
+			adView.destroy();
 		}
 		cursor.close();
 		db.close();
@@ -652,7 +649,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 	protected void onPause() {
 		super.onPause();
 		if (adView != null) {
-			adView.c();
+			adView.pause();
 		}
 	}
 
@@ -661,7 +658,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 		super.onResume();
 
 		if (adView != null) {
-			adView.d();
+			adView.resume();
 		}
 
 		// onResume also follows onCreate, so at startup an interstitial load is requested both
@@ -693,7 +690,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 		// If no ad has loaded, only a log line is written and the flow continues.
 		if (mInterstitialAd != null) {
-			mInterstitialAd.e(this);
+			mInterstitialAd.show(this);
 		} else {
 			Log.d("TAG", "The interstitial ad wasn't ready yet.");
 		}

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import k0.i_2;
+import com.google.android.gms.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -106,7 +106,7 @@ public class MainActivityTest {
 		assertTrue(row(0), row(0).matches("(?s)# 1\\s+Name: Aarav\\s+Meaning: Peaceful\\s+Numerology Value: 7\\s*"));
 		assertEquals("Add to favourite", favButton(0).getText().toString());
 		LinearLayout ad = activity.findViewById(R.id.layoutAd);
-		assertTrue(ad.getChildAt(0) instanceof i_2);
+		assertTrue(ad.getChildAt(0) instanceof AdView);
 		assertTrue(activity.getApplication() instanceof trackingClass);
 
 		favButton(1).performClick();

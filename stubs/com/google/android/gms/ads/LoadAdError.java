@@ -1,7 +1,7 @@
-package k0;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ad service's load error: the stand-in has no ad to give.
  */
-public class m_2 {
+public class LoadAdError {
 }

@@ -1,4 +1,4 @@
-package k0;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -7,31 +7,27 @@ import android.widget.FrameLayout;
  * Stand-in for the ad service's banner view: an empty frame, as a banner is before an ad loads. It
  * loads and shows no ad.
  */
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
 
-	public i_2(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
-	public void setAdSize(g_2 size) {
+	public void setAdSize(AdSize size) {
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	/** Load. */
-	public void b(f_2 request) {
+	public void loadAd(AdRequest request) {
 	}
 
-	/** Destroy. */
-	public void a() {
+	public void destroy() {
 	}
 
-	/** Pause. */
-	public void c() {
+	public void pause() {
 	}
 
-	/** Resume. */
-	public void d() {
+	public void resume() {
 	}
 }
