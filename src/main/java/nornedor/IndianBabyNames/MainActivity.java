@@ -238,7 +238,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 				}
 			});
 
-            fav.setBackgroundResource((R.drawable.btnbg));
+            fav.setBackgroundResource(R.drawable.btnbg);
             int isFav = Integer.parseInt(cursor.getString(5).trim());
             if (isFav==0) { fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_heartempty, 0, 0, 0); fav.setText("Add to favourite"); }
             else { fav.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_heartfilled, 0, 0, 0);fav.setText("Remove from favourite"); }
@@ -303,7 +303,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemSelected
 
 	private void searchNames() {
 		nameFrom = 0;
-        nameTo = 50;
+        nameTo = pageSize;
 		// genderType has no wildcard, so LIKE matches the type value exactly (case-insensitive for
 		// ASCII). Only the name prefix gets "%".
 		String query = "SELECT COUNT(*) FROM babynameslist where name like ? and type like ?;";
