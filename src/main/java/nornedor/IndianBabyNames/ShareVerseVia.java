@@ -27,7 +27,6 @@ public class ShareVerseVia extends Activity implements View.OnClickListener {
 		// to an unrestricted chooser.
 		switch (app) {
 		case "whatsapp":
-			shareTxt = smsData;
 			share.setPackage("com.whatsapp");
 			share.putExtra(Intent.EXTRA_TEXT, shareTxt);
 			title = "Share with";
@@ -50,9 +49,8 @@ public class ShareVerseVia extends Activity implements View.OnClickListener {
 			break;
 			
 		case R.id.btnCopy:
-			String source= smsData;
 			ClipboardManager clipboard = (ClipboardManager) this.getSystemService(this.CLIPBOARD_SERVICE);
-			ClipData clip = ClipData.newPlainText("Copied Text", source);
+			ClipData clip = ClipData.newPlainText("Copied Text", smsData);
 			clipboard.setPrimaryClip(clip);
 			Toast.makeText(ShareVerseVia.this,
 					 "Copied to Clipboard", Toast.LENGTH_SHORT).show();
